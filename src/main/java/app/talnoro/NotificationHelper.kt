@@ -48,9 +48,8 @@ object NotificationHelper {
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
-        // Request code 0 and an extras-only difference make every call share one PendingIntent;
-        // FLAG_UPDATE_CURRENT overwrites its extras, so earlier notifications open with the latest
-        // extras.
+        // Request code 0 makes every call notification share one PendingIntent; all of them carry
+        // the same RTCCall extra.
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, flag)
         val builder : NotificationCompat.Builder =
             NotificationCompat.Builder(context, channelId)
@@ -92,7 +91,10 @@ object NotificationHelper {
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, flag)
+        // 未指定通知 ID 时使用随机 ID
+        val id = notificationId ?: Random(System.currentTimeMillis()).nextInt(100000)
+        // The id as request code keeps each notification's own PendingIntent and extras.
+        val pendingIntent = PendingIntent.getActivity(context, id, intent, flag)
         val builder : NotificationCompat.Builder =
             NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(com.xinpei.xpapp.R.drawable.ic_launcher) // 应用图标
@@ -104,10 +106,6 @@ object NotificationHelper {
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         val notificationManagerCompat = notificationManager
 
-        // 未指定通知 ID 时使用随机 ID
-        notificationManagerCompat.notify(
-            notificationId ?: Random(System.currentTimeMillis()).nextInt(100000),
-            builder.build()
-        )
+        notificationManagerCompat.notify(id, builder.build())
     }
 }
