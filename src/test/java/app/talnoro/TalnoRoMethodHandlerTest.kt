@@ -80,11 +80,6 @@ class TalnoRoMethodHandlerTest {
     }
 
     @Test
-    fun verifyIsEnabledOnMobileData() {
-        assertEquals(true, reply("talnoro_checkVerifyEnable"))
-    }
-
-    @Test
     fun preLoginMasksTheNumberUntilTheCacheIsCleared() {
         setup()
         val r = reply("talnoro_preLogin") as Map<*, *>

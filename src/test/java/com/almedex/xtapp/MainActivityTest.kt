@@ -3,7 +3,7 @@ package com.almedex.xtapp
 import ll.MethodCall
 import ll.MethodChannel
 
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,13 +15,14 @@ class MainActivityTest {
     @Test
     fun channelHandsCallsToTheHandler() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var notImplemented = false
-        activity.channel.deliver(MethodCall("talnoro_unknown", null), object : MethodChannel.Result {
-            override fun success(result: Any?) {}
-            override fun notImplemented() {
-                notImplemented = true
+        var reply: Any? = null
+        activity.channel.deliver(MethodCall("talnoro_checkVerifyEnable", null), object : MethodChannel.Result {
+            override fun success(result: Any?) {
+                reply = result
             }
+
+            override fun notImplemented() {}
         })
-        assertTrue(notImplemented)
+        assertEquals(true, reply)
     }
 }
