@@ -27,9 +27,10 @@ object JVerificationInterface {
 
     fun init(context: Context, timeout: Int, config: JVerificationConfig, callback: (Int, String?) -> Unit) {
         log("init")
-        initSuccess = !config.appKey.isNullOrBlank()
+        val success = !config.appKey.isNullOrBlank()
+        initSuccess = success
         main.post {
-            if (initSuccess) callback(8000, "init success") else callback(8001, "app key is blank")
+            if (success) callback(8000, "init success") else callback(8001, "app key is blank")
         }
     }
 
