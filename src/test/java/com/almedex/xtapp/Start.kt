@@ -1,6 +1,8 @@
 package com.almedex.xtapp
 
+import android.content.Context
 import android.os.Looper
+import android.telephony.TelephonyManager
 
 import ll.MethodCall
 import ll.MethodChannel
@@ -16,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app's start, not a test: launches MainActivity under Robolectric and plays its channel's
  * other side, delivering the calls of -Dcalls ("method [json]" each, split by ';') and printing
- * each reply.
+ * each reply. -DsimNumber and -DsimOperator give the device's SIM its number and operator name.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -24,6 +26,9 @@ class Start {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val sim = shadowOf(activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        System.getProperty("simNumber")?.let { sim.setLine1Number(it) }
+        System.getProperty("simOperator")?.let { sim.setSimOperatorName(it) }
         for (line in System.getProperty("calls", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val method = line.substringBefore(' ')
             val json = line.substringAfter(' ', "").trim()
