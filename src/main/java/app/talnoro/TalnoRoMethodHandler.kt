@@ -72,6 +72,7 @@ object TalnoRoMethodHandler {
             "talnoro_setDebugMode" -> {
                 // Null or non-Boolean arguments fall back to false.
                 JVerificationInterface.setDebugMode((call.arguments as? Boolean) ?: false)
+                result.success(null)
             }
             "talnoro_isInitSuccess" -> {
                 val r = JVerificationInterface.isInitSuccess()
@@ -83,6 +84,7 @@ object TalnoRoMethodHandler {
             }
             "talnoro_clearPreLoginCache" -> {
                 JVerificationInterface.clearPreLoginCache(context)
+                result.success(null)
             }
             else -> {
                 result.notImplemented()

@@ -88,7 +88,7 @@ class TalnoRoMethodHandlerTest {
         assertEquals("CMCC", r["operatorType"])
         setNumber("13900001111")
         assertEquals("138****5678", (reply("talnoro_preLogin") as Map<*, *>)["mobile"])
-        assertTrue(call("talnoro_clearPreLoginCache").isEmpty())
+        assertEquals(listOf(null), call("talnoro_clearPreLoginCache"))
         assertEquals("139****1111", (reply("talnoro_preLogin") as Map<*, *>)["mobile"])
     }
 
@@ -104,11 +104,11 @@ class TalnoRoMethodHandlerTest {
 
     @Test
     fun debugModeTakesOnlyATrueBoolean() {
-        assertTrue(call("talnoro_setDebugMode", true).isEmpty())
+        assertEquals(listOf(null), call("talnoro_setDebugMode", true))
         ShadowLog.clear()
         call("talnoro_isInitSuccess")
         assertFalse(ShadowLog.getLogsForTag("JVerification").isEmpty())
-        assertTrue(call("talnoro_setDebugMode", "yes").isEmpty())
+        assertEquals(listOf(null), call("talnoro_setDebugMode", "yes"))
         ShadowLog.clear()
         call("talnoro_isInitSuccess")
         assertTrue(ShadowLog.getLogsForTag("JVerification").isEmpty())
