@@ -82,10 +82,10 @@ object NotificationHelper {
         }
 
         // A null or non-numeric id, such as "abc", adds no MsgUserId extra.
-        val msgUserIdint: Int? = if (msgUserId != null) msgUserId.toIntOrNull() else null
+        val msgUserIdInt: Int? = if (msgUserId != null) msgUserId.toIntOrNull() else null
         val intent = Intent(context, MainActivity::class.java)
-        if (msgUserIdint != null)
-            intent.putExtra("MsgUserId", msgUserIdint)
+        if (msgUserIdInt != null)
+            intent.putExtra("MsgUserId", msgUserIdInt)
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
@@ -104,8 +104,7 @@ object NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true) // 点击后自动取消
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-        val notificationManagerCompat = notificationManager
 
-        notificationManagerCompat.notify(id, builder.build())
+        notificationManager.notify(id, builder.build())
     }
 }
