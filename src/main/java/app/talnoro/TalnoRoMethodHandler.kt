@@ -60,8 +60,8 @@ object TalnoRoMethodHandler {
                 }
             }
             "talnoro_preLogin" -> {
-                JVerificationInterface.preLogin(context, 5000) { code, message, operatorType, mobile, data1 ->
-                    replyPreLoginResult(result, code, message, operatorType, mobile, data1)
+                JVerificationInterface.preLogin(context, 5000) { code, message, operatorType, mobile, data ->
+                    replyPreLoginResult(result, code, message, operatorType, mobile, data)
                 }
             }
             "talnoro_getAuthToken" -> {
@@ -75,12 +75,10 @@ object TalnoRoMethodHandler {
                 result.success(null)
             }
             "talnoro_isInitSuccess" -> {
-                val r = JVerificationInterface.isInitSuccess()
-                result.success(r)
+                result.success(JVerificationInterface.isInitSuccess())
             }
             "talnoro_checkVerifyEnable" -> {
-                val r = JVerificationInterface.checkVerifyEnable(context)
-                result.success(r)
+                result.success(JVerificationInterface.checkVerifyEnable(context))
             }
             "talnoro_clearPreLoginCache" -> {
                 JVerificationInterface.clearPreLoginCache(context)
